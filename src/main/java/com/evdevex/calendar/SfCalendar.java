@@ -1113,10 +1113,12 @@ public class SfCalendar extends FrameLayout {
         }
         headerText.setTypeface(this.getHeaderFontAttributes());
         headerText.setTextSize(headerTextSize);
+        headerLayout.removeAllViews();
         headerLayout.addView(backButton);
         headerLayout.addView(headerText);
         headerLayout.addView(forwardButton);
         headerTextSizeChanged();
+        this.setHeaderDate();
 
     }
 
@@ -1144,6 +1146,10 @@ public class SfCalendar extends FrameLayout {
 
     public void setHeaderHeight(double value) {
         headerHeight = value;
+        if (calendarHeader != null) {
+            calendarHeader.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) value));
+            headerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) value));
+        }
         this.updateCalendar();
         this.refreshCalendar();
     }

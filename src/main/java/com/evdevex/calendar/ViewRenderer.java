@@ -1675,9 +1675,8 @@ public class ViewRenderer extends FrameLayout
 
             View tempView = monthItem.monthView;
 
-            // This uses rowCount as this method set it for the current row, not the count of rows
-            // in the month.
-            float cellHeight = (float) ((sfCalendar.controlHeight - sfCalendar.getMonthViewSettings().getDayHeight()) / rowCount);
+            // The cell is as tall as its row, which assignCellParams sizes from the month's row count.
+            float cellHeight = (float) ((sfCalendar.controlHeight - (sfCalendar.getMonthViewSettings().getDayHeight() + sfCalendar.headerHeight)) / (visibleDatesCollection.size() / 7));
             // Each cell is one seventh of the width wide and one row height tall.
             tempView.setLayoutParams(new ViewGroup.LayoutParams((int) (sfCalendar.controlWidth / 7.0), (int) cellHeight));
             gridLayout.addView(tempView);
