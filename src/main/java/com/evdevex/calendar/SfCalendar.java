@@ -470,12 +470,7 @@ public class SfCalendar extends FrameLayout {
     public void setShowNavigationButtons(boolean set) {
         this.showNavigationButtons = set;
         if (forwardButton != null) {
-            // Only the forward arrow is toggled here, and range selection keeps it visible.
-            if (!set && this.getSelectionMode() != SelectionMode.RangeSelection) {
-                forwardButton.setVisibility(INVISIBLE);
-            } else {
-                forwardButton.setVisibility(VISIBLE);
-            }
+            this.headerTextSizeChanged();
         }
 
     }
@@ -1383,11 +1378,11 @@ public class SfCalendar extends FrameLayout {
     }
 
     /**
-     * Public counterpart of next(). Unlike next(), it assigns the target to oldCalendar before the
-     * month events fire.
+     * Public counterpart of next().
      */
     public void forward() {
         move = (Calendar) this.getSelectedDate().clone();
+        oldCalendar = move;
         if (this.getViewMode() == ViewMode.MonthView) {
             move = (Calendar) visibleDates.get(visibleDates.size() / 2).clone();
             move.add(Calendar.MONTH, 1);
@@ -1443,7 +1438,6 @@ public class SfCalendar extends FrameLayout {
             checkCalendar = (Calendar) mSelectedDate.clone();
         }
 
-        oldCalendar = move;
 
         if (this.getViewMode() == ViewMode.MonthView) {
             this.calculateDateStates();
@@ -1455,11 +1449,11 @@ public class SfCalendar extends FrameLayout {
     }
 
     /**
-     * Public counterpart of previous(). It also assigns the target to oldCalendar before the month
-     * events fire.
+     * Public counterpart of previous().
      */
     public void backward() {
         move = this.getSelectedDate();
+        oldCalendar = move;
 
         if (this.getViewMode() == ViewMode.MonthView) {
             move = (Calendar) visibleDates.get(visibleDates.size() / 2).clone();
@@ -1514,7 +1508,6 @@ public class SfCalendar extends FrameLayout {
         } else {
             checkCalendar = (Calendar) mSelectedDate.clone();
         }
-        oldCalendar = move;
 
         if (this.getViewMode() == ViewMode.MonthView) {
             this.calculateDateStates();
@@ -2039,7 +2032,7 @@ public class SfCalendar extends FrameLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 if (velocityTracker == null) {
                     velocityTracker = VelocityTracker.obtain();
-                } else {
+                } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     velocityTracker.clear();
                 }
                 velocityTracker.addMovement(event);
@@ -2453,7 +2446,7 @@ public class SfCalendar extends FrameLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 if (velocityTracker == null) {
                     velocityTracker = VelocityTracker.obtain();
-                } else {
+                } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     velocityTracker.clear();
                 }
                 velocityTracker.addMovement(event);
