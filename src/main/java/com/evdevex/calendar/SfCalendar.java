@@ -207,6 +207,7 @@ public class SfCalendar extends FrameLayout {
             calendarLayout.setOrientation(LinearLayout.VERTICAL);
         }
         this.updateViewMode();
+        calendarLayout.removeAllViews();
         this.refreshCalendar();
         this.headerTextSizeChanged();
     }
@@ -975,7 +976,8 @@ public class SfCalendar extends FrameLayout {
         calendarHeader = new CalendarHeader(context, this, this.getHeaderHeight());
         this.calendarHeaderView();
 
-        yearViewSettings = new YearViewSettings();
+        if (yearViewSettings == null)
+            yearViewSettings = new YearViewSettings();
 
         if (this.drawMonthHeaderListener != null) {
             this.DrawMonthHeader(this, calendarHeader);
@@ -2068,15 +2070,15 @@ public class SfCalendar extends FrameLayout {
                         // Map the touch point to a month (1-12) of the year view grid.
                         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                             // Portrait lays the twelve months out as 4 rows by 3 columns,
-                            // landscape as 3 by 4. Example: portrait 1080 x 1000 px, day height 40
-                            // and header 80 give cellHeight 220. A touch at (500, 300) is row 1,
+                            // landscape as 3 by 4, in bands as tall as the tiles and below the
+                            // page's 10 px top padding. Example: portrait 1080 x 1000 px and
+                            // header 80 give cellHeight 227.5. A touch at (500, 300) is row 1,
                             // column 1, so mm = 5.
-                            cellHeight = (float) ((controlHeight - (getMonthViewSettings().getDayHeight() +
-                                    getHeaderHeight())) / 4);
+                            cellHeight = (float) ((controlHeight - (getHeaderHeight() + 10)) / 4);
 
                             for (int i = 0; i < 4; i++) {
-                                startY = cellHeight * i;
-                                endY = cellHeight * (i + 1);
+                                startY = cellHeight * i + 10;
+                                endY = cellHeight * (i + 1) + 10;
                                 // A touch outside every band leaves selectedRow and selectedColumn
                                 // at their values from the previous touch.
                                 if (y1 >= startY && y1 <= endY) {
@@ -2131,13 +2133,12 @@ public class SfCalendar extends FrameLayout {
                             }
 
                         } else {
-                            cellHeight = (float) ((controlHeight - (getMonthViewSettings().getDayHeight() +
-                                    getHeaderHeight())) / 3);
+                            cellHeight = (float) ((controlHeight - (getHeaderHeight() + 10)) / 3);
                             {
 
                                 for (int i = 0; i < 3; i++) {
-                                    startY = cellHeight * i;
-                                    endY = cellHeight * (i + 1);
+                                    startY = cellHeight * i + 10;
+                                    endY = cellHeight * (i + 1) + 10;
                                     if (y1 >= startY && y1 <= endY) {
                                         selectedRow = i;
                                     }
