@@ -576,7 +576,7 @@ public class SfCalendar extends FrameLayout {
         // Back in month view, the remembered selection is restored when its Date text contains the
         // first two letters of the current selection's month abbreviation.
         if(this.getViewMode()==ViewMode.MonthView) {
-            if (tempSelectedDate != null) {
+            if (tempSelectedDate != null && this.getSelectedDate() != null) {
                 String newMonth = String.copyValueOf(this.getSelectedDate().getTime().toString().toCharArray(), 4, 2);
                 if (tempSelectedDate.getTime().toString().contains(newMonth) == true) {
                     this.setSelectedDate(tempSelectedDate);
@@ -1209,7 +1209,7 @@ public class SfCalendar extends FrameLayout {
     Calendar move;
 
     protected void next() {
-        move = (Calendar) this.getSelectedDate().clone();
+        move = this.getSelectedDate();
         // oldCalendar is the selection before navigating; MonthChanged passes it as the old value.
         oldCalendar = move;
         if (this.getViewMode() == ViewMode.MonthView) {
@@ -1383,7 +1383,7 @@ public class SfCalendar extends FrameLayout {
      * Public counterpart of next().
      */
     public void forward() {
-        move = (Calendar) this.getSelectedDate().clone();
+        move = this.getSelectedDate();
         oldCalendar = move;
         if (this.getViewMode() == ViewMode.MonthView) {
             move = (Calendar) visibleDates.get(visibleDates.size() / 2).clone();
@@ -1744,7 +1744,7 @@ public class SfCalendar extends FrameLayout {
      * Rebuilds the month grid for the clamped selection and replaces every page with a fresh one.
      */
     private void updateView() {
-        Calendar move = (Calendar) this.getSelectedDate().clone();
+        Calendar move = (Calendar) (this.getSelectedDate() != null ? this.getSelectedDate() : visibleDates.get(visibleDates.size() / 2)).clone();
         Calendar tempDate = dateWithinRange((Calendar) move.clone());
         Calendar tempDate1 = dateWithinRange((Calendar) move.clone());
 

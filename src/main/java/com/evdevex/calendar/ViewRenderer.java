@@ -131,9 +131,9 @@ public class ViewRenderer extends FrameLayout
 
         if (sfCalendar.getShowEventsInline() && sfCalendar.getSelectionMode() == SelectionMode.SingleSelection)
         {
-            // The row height is the control height minus the day-name header, split evenly.
-            // Example: controlHeight 660, dayHeight 60 and rowCount 6 give 100.
-            float cellHeight = (float) ((sfCalendar.controlHeight - sfCalendar.getMonthViewSettings().getDayHeight()) / rowCount);
+            // The row height is the control height minus the day-name row and the header, split
+            // evenly. Example: controlHeight 740, dayHeight 60, header 80 and rowCount 6 give 100.
+            float cellHeight = (float) ((sfCalendar.controlHeight - (sfCalendar.getMonthViewSettings().getDayHeight() + sfCalendar.headerHeight)) / rowCount);
             float startX = 0;
             float startY = sfCalendar.getMonthViewSettings().getDayHeight();
             float endX = 0;
@@ -774,7 +774,7 @@ public class ViewRenderer extends FrameLayout
     /// </summary>
     public int getCalendarIndex(float x, float y)
     {
-        float cellHeight = (float) ((sfCalendar.controlHeight - sfCalendar.getMonthViewSettings().getDayHeight()) / rowCount);
+        float cellHeight = (float) ((sfCalendar.controlHeight - (sfCalendar.getMonthViewSettings().getDayHeight() + sfCalendar.headerHeight)) / rowCount);
         float startX = 0;
         float startY = sfCalendar.getMonthViewSettings().getDayHeight();
         float endX = 0;
@@ -1724,7 +1724,7 @@ public class ViewRenderer extends FrameLayout
     /// <param name="inline_view">Used to expand the inline control view.</param>
     protected void expandInlineControl(final View inline_view)
     {
-        final int cellHeight = (int) (2.0 * ((sfCalendar.controlHeight - sfCalendar.getMonthViewSettings().getDayHeight()) / rowCount));
+        final int cellHeight = (int) (2.0 * ((sfCalendar.controlHeight - (sfCalendar.getMonthViewSettings().getDayHeight() + sfCalendar.headerHeight)) / rowCount));
         // The inline view grows from 1 pixel to two row heights. Example: 200 px at density 2
         // gives a 100 ms animation.
         final int targetHeight = cellHeight;
@@ -1763,7 +1763,7 @@ public class ViewRenderer extends FrameLayout
     /// <param name="inlineView">Used to collapse the inline control view.</param>
     private void collapse_inlineViewControl(final View inlineView)
     {
-        final int cellHeight = (int) (2.0 * ((sfCalendar.controlHeight - sfCalendar.getMonthViewSettings().getDayHeight()) / rowCount));
+        final int cellHeight = (int) (2.0 * ((sfCalendar.controlHeight - (sfCalendar.getMonthViewSettings().getDayHeight() + sfCalendar.headerHeight)) / rowCount));
         final int initialHeight = cellHeight;
         Animation a = new Animation()
         {

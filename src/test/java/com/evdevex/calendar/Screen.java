@@ -82,6 +82,7 @@ final class Screen {
 
     /** Touch down on one date cell and up on another, on the month page. */
     static void drag(SfCalendar calendar, int from, int to) {
+        idle();
         float[] start = centre(cell(calendar, from), calendar.viewScroller);
         float[] end = centre(cell(calendar, to), calendar.viewScroller);
         gesture(calendar.viewScroller, start[0], start[1], end[0], end[1], 1);
