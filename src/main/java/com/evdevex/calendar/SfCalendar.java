@@ -2890,9 +2890,10 @@ public class SfCalendar extends FrameLayout {
                     }
                 }
 
-                // Each stored pair is painted from the lower cell index to the higher one.
-                if (getSelectionMode() == SelectionMode.RangeSelection && start.size() == end.size()) {
-                    for (int count = 0; count < start.size(); count++) {
+                // When the finger lifts after a drag, that gesture's pair, the last stored, is
+                // painted once from the lower cell index to the higher one. A tap paints nothing.
+                if (getSelectionMode() == SelectionMode.RangeSelection && start.size() == end.size() && event.getAction() == MotionEvent.ACTION_UP && startDates != endDates) {
+                    for (int count = start.size() - 1; count < start.size(); count++) {
                         int x = start.get(count);
                         int y = end.get(count);
                         // When a pair is reversed, the latest gesture's end and start are used as

@@ -85,7 +85,7 @@ final class Screen {
         idle();
         float[] start = centre(cell(calendar, from), calendar.viewScroller);
         float[] end = centre(cell(calendar, to), calendar.viewScroller);
-        gesture(calendar.viewScroller, start[0], start[1], end[0], end[1], 1);
+        gesture(calendar.viewScroller, start[0], start[1], end[0], end[1], from == to ? 1 : 5);
     }
 
     /** Down at (x1, y1), moves to (x2, y2) with rising times, then up there. */
