@@ -376,10 +376,11 @@ public class SfCalendar extends FrameLayout {
 
     public void setMinDate(Calendar Mindate) {
         // A minimum that is not strictly before maxDate is ignored without notice. On success,
-        // refreshCalendar clamps the shown page into the range.
+        // refreshCalendar clamps the shown dates into the range and updateCalendar redraws them.
         if (this.maxDate == null || (this.maxDate != null && this.maxDate.after(Mindate))) {
             this.minDate = Mindate;
             refreshCalendar();
+            this.updateCalendar();
             isMinDateEnable = true;
         }
     }
@@ -431,10 +432,11 @@ public class SfCalendar extends FrameLayout {
 
     public void setMaxDate(Calendar Maxdate) {
         // A maximum that is not strictly after minDate is ignored without notice. On success,
-        // refreshCalendar clamps the shown page into the range.
+        // refreshCalendar clamps the shown dates into the range and updateCalendar redraws them.
         if (this.minDate == null || (this.minDate != null && this.minDate.before(Maxdate))) {
             this.maxDate = Maxdate;
             this.refreshCalendar();
+            this.updateCalendar();
             isMaxDateEnable = true;
         }
     }

@@ -614,8 +614,8 @@ public class ViewRenderer extends FrameLayout
                                         // Each blackout date is turned into a dd/MM/yyyy-shaped
                                         // string, with single-digit day and month padded to two
                                         // digits, and compared as text.
-                                        String yr = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getYear());
-                                        String mn = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getMonth());
+                                        String yr = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getYear() + 1900);
+                                        String mn = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getMonth() + 1);
                                         String dt = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getDate());
                                         if (dt.length() == 1)
                                             dt = "0" + dt;
@@ -1450,8 +1450,8 @@ public class ViewRenderer extends FrameLayout
 
             for (int j = 0; j < sfCalendar.getBlackoutDates().size(); j++)
             {
-                String yr = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getYear());
-                String mn = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getMonth());
+                String yr = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getYear() + 1900);
+                String mn = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getMonth() + 1);
                 String dt = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getDate());
                 if (dt.length() == 1)
                     dt = "0" + dt;
