@@ -3,6 +3,7 @@ package com.evdevex.calendar;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Colours, sizes and labels of the month page, and the hook that may replace the inline event
@@ -39,14 +40,21 @@ public class MonthViewSettings {
     }
 
     /**
-     * Gives the listener the tapped date and the default inline view; the view it returns is
-     * shown instead. Null, or no listener, keeps the default.
+     * Gives the listener the tapped date and the default inline view. A view it returns is shown
+     * inside that InlineLayout in place of its event rows, since the month page tells the inline
+     * view from date rows by its class. Null, or no listener, keeps the default.
      */
     View InlineTapped(Inline inline, View inlineView) {
-        if (this.inlineTappedListener != null) {
-            return this.inlineTappedListener.InlineTapped(inline, inlineView);
+        if (this.inlineTappedListener == null) {
+            return null;
         }
-        return null;
+        View view = this.inlineTappedListener.InlineTapped(inline, inlineView);
+        if (view != null && view != inlineView) {
+            ((ViewGroup) inlineView).removeAllViews();
+            ((ViewGroup) inlineView).addView(view);
+            return inlineView;
+        }
+        return view;
     }
 
     public int getDayHeight() {

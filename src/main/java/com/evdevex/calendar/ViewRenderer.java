@@ -1317,19 +1317,21 @@ public class ViewRenderer extends FrameLayout
     private CalendarEventCollection getSelectedDateAppointments(Calendar mselectedDate)
     {
 
-        // The window runs from hour 0 to hour 23 of the given day and keeps its minutes and
-        // seconds. Both bounds are exclusive. Example: a date at 9:30 gives a window from 00:30 to
-        // 23:30. A null data source returns an empty collection.
+        // The window is the whole day: from 00:00:00.000, included, to the next day's 00:00,
+        // excluded. A null data source returns an empty collection.
         Calendar _start = (Calendar) mselectedDate.clone();
         _start.set(Calendar.HOUR_OF_DAY, 0);
-        Calendar _end = (Calendar) mselectedDate.clone();
-        _end.set(Calendar.HOUR_OF_DAY, 23);
+        _start.set(Calendar.MINUTE, 0);
+        _start.set(Calendar.SECOND, 0);
+        _start.set(Calendar.MILLISECOND, 0);
+        Calendar _end = (Calendar) _start.clone();
+        _end.add(Calendar.DATE, 1);
         CalendarEventCollection _SelectedDateAppointments = new CalendarEventCollection();
         if (sfCalendar.getDataSource() != null)
         {
             for (int i = 0; i < sfCalendar.getDataSource().size(); i++)
             {
-                if (sfCalendar.getDataSource().get(i).getStartTime().after(_start)
+                if (!sfCalendar.getDataSource().get(i).getStartTime().before(_start)
                         && sfCalendar.getDataSource().get(i).getStartTime().before(_end))
                 {
                     _SelectedDateAppointments.add(sfCalendar.getDataSource().get(i));
