@@ -969,7 +969,9 @@ public class SfCalendar extends FrameLayout {
             }
         });
 
-        mSelectedDate = Calendar.getInstance();
+        // A date selected before layout, by setSelectedDate or setMoveToDate, is kept.
+        if (mSelectedDate == null)
+            mSelectedDate = Calendar.getInstance();
         dayOfTheMonth = mSelectedDate.get(Calendar.DAY_OF_MONTH);
         selectedDayInWeek = mSelectedDate.get(Calendar.DAY_OF_WEEK);
         // Seeds visibleDates so that the size() / 2 lookups have a date before the first

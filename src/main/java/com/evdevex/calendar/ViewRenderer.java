@@ -1439,7 +1439,7 @@ public class ViewRenderer extends FrameLayout
         for (int i = 0; i < mVisibleDate.size(); i++)
         {
             String dayText = new SimpleDateFormat("EEEE").format(mVisibleDate.get(i).getTime());
-            String text = new SimpleDateFormat("d").format(mVisibleDate.get(i).getTime());
+            String text = new SimpleDateFormat(monthViewDateFormat).format(mVisibleDate.get(i).getTime());
             String temptext = new SimpleDateFormat("dd/MM/yyyy").format(mVisibleDate.get(i).getTime());
             boolean isDisabledDates = false;
             // Here mVisibleDate is a single row of up to seven dates, so the shared rowCount
