@@ -88,21 +88,22 @@ final class Screen {
         gesture(calendar.viewScroller, start[0], start[1], end[0], end[1], from == to ? 1 : 5);
     }
 
-    /** Down at (x1, y1), moves to (x2, y2) with rising times, then up there. */
+    /** Down at (x1, y1), moves to (x2, y2) a frame apart, then up there. */
     static void gesture(View target, float x1, float y1, float x2, float y2, int moves) {
         long down = SystemClock.uptimeMillis();
-        send(target, down, down, MotionEvent.ACTION_DOWN, x1, y1);
+        send(target, down, MotionEvent.ACTION_DOWN, x1, y1);
         for (int i = 1; i < moves; i++) {
-            send(target, down, down + 10 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / (moves - 1), y1 + (y2 - y1) * i / (moves - 1));
+            send(target, down, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / (moves - 1), y1 + (y2 - y1) * i / (moves - 1));
         }
-        send(target, down, down + 10 * moves, MotionEvent.ACTION_UP, x2, y2);
+        send(target, down, MotionEvent.ACTION_UP, x2, y2);
         idle();
     }
 
-    private static void send(View target, long down, long time, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+    private static void send(View target, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         target.dispatchTouchEvent(event);
         event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     static Calendar date(int year, int month, int day) {
