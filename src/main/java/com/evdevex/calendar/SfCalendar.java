@@ -1444,7 +1444,6 @@ public class SfCalendar extends FrameLayout {
             checkCalendar = (Calendar) mSelectedDate.clone();
         }
 
-
         if (this.getViewMode() == ViewMode.MonthView) {
             this.calculateDateStates();
             this.monthChangedEvent();
