@@ -21,8 +21,10 @@ public class InlineLayout extends LinearLayout {
         setOrientation(VERTICAL);
         ArrayList<Calendar> day = new ArrayList<Calendar>();
         day.add(date);
+        // A null data source means no events, as for the tapped listener.
+        CalendarEventCollection source = sfCalendar.getDataSource();
         final CalendarEventCollection events = viewRenderer.getVisibleAppointments(day,
-                viewRenderer.getRecurreceAppointments(sfCalendar.getDataSource()));
+                viewRenderer.getRecurreceAppointments(source != null ? source : new CalendarEventCollection()));
         SimpleDateFormat timeFormat = new SimpleDateFormat(sfCalendar.dateTimeFormat, sfCalendar.getLocale());
         for (final CalendarInlineEvent event : events) {
             TextView row = new TextView(context);

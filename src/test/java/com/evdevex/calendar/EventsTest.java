@@ -131,6 +131,40 @@ public class EventsTest {
     }
 
     @Test
+    public void inlineViewWithNoDataSourceListsNoEvents() {
+        SfCalendar calendar = showMayWithEvents();
+        calendar.setShowEventsInline(true);
+        calendar.setDataSource(null);
+        final List<String> tapped = new ArrayList<String>();
+        calendar.setCalendarTappedListener(new SfCalendar.calendarTappedListener() {
+            @Override
+            public void onCalendarTapped(Object sender, Calendar date, CalendarEventCollection events, CalendarInlineEvent selected) {
+                tapped.add(date.get(Calendar.DAY_OF_MONTH) + ":" + subjects(events));
+            }
+        });
+        final List<String> toggled = new ArrayList<String>();
+        calendar.setInlineEventToggledListener(new SfCalendar.InlineEventToggledListener() {
+            @Override
+            public void InlineToggled(Object sender, CalendarEventCollection events) {
+                toggled.add(subjects(events));
+            }
+        });
+        tapDay(calendar, 12);
+        assertEquals(12, calendar.getSelectedDate().get(Calendar.DAY_OF_MONTH));
+        assertEquals(0, inline(calendar).getChildCount());
+        assertEquals(Arrays.asList("12:"), tapped);
+        assertEquals("", toggled.get(toggled.size() - 1));
+        tapDay(calendar, 12);
+        assertNull(inline(calendar));
+
+        CalendarEventCollection events = new CalendarEventCollection();
+        events.add(event("Lunch", 14, 12, 0));
+        calendar.setDataSource(events);
+        tapDay(calendar, 14);
+        assertTrue(text(inline(calendar).getChildAt(0)).startsWith("Lunch"));
+    }
+
+    @Test
     public void inlineHooksShowTheCallersViews() {
         SfCalendar calendar = showMayWithEvents();
         calendar.setShowEventsInline(true);
