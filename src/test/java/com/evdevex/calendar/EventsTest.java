@@ -77,9 +77,8 @@ public class EventsTest {
         SelectionTest.tapDay(calendar, day);
     }
 
-    @Test
-    public void tappedDateGetsItsEventsAndTheInlineViewListsThem() {
-        SfCalendar calendar = showMayWithEvents();
+    /** Each tap as "day:subjects" or "day:subjects:selected subject". */
+    static List<String> recordTaps(SfCalendar calendar) {
         final List<String> tapped = new ArrayList<String>();
         calendar.setCalendarTappedListener(new SfCalendar.calendarTappedListener() {
             @Override
@@ -87,6 +86,11 @@ public class EventsTest {
                 tapped.add(date.get(Calendar.DAY_OF_MONTH) + ":" + subjects(events) + (selected == null ? "" : ":" + selected.getSubject()));
             }
         });
+        return tapped;
+    }
+
+    /** The subjects each inline toggle reports, null when it closes. */
+    static List<String> recordToggles(SfCalendar calendar) {
         final List<String> toggled = new ArrayList<String>();
         calendar.setInlineEventToggledListener(new SfCalendar.InlineEventToggledListener() {
             @Override
@@ -94,6 +98,14 @@ public class EventsTest {
                 toggled.add(subjects(events));
             }
         });
+        return toggled;
+    }
+
+    @Test
+    public void tappedDateGetsItsEventsAndTheInlineViewListsThem() {
+        SfCalendar calendar = showMayWithEvents();
+        List<String> tapped = recordTaps(calendar);
+        List<String> toggled = recordToggles(calendar);
         tapDay(calendar, 12);
         tapDay(calendar, 20);
         calendar.getDataSource().add(event("Late", 20, 22, 0));
@@ -135,20 +147,8 @@ public class EventsTest {
         SfCalendar calendar = showMayWithEvents();
         calendar.setShowEventsInline(true);
         calendar.setDataSource(null);
-        final List<String> tapped = new ArrayList<String>();
-        calendar.setCalendarTappedListener(new SfCalendar.calendarTappedListener() {
-            @Override
-            public void onCalendarTapped(Object sender, Calendar date, CalendarEventCollection events, CalendarInlineEvent selected) {
-                tapped.add(date.get(Calendar.DAY_OF_MONTH) + ":" + subjects(events));
-            }
-        });
-        final List<String> toggled = new ArrayList<String>();
-        calendar.setInlineEventToggledListener(new SfCalendar.InlineEventToggledListener() {
-            @Override
-            public void InlineToggled(Object sender, CalendarEventCollection events) {
-                toggled.add(subjects(events));
-            }
-        });
+        List<String> tapped = recordTaps(calendar);
+        List<String> toggled = recordToggles(calendar);
         tapDay(calendar, 12);
         assertEquals(12, calendar.getSelectedDate().get(Calendar.DAY_OF_MONTH));
         assertEquals(0, inline(calendar).getChildCount());
