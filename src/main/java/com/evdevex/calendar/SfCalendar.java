@@ -1084,8 +1084,8 @@ public class SfCalendar extends FrameLayout {
                     viewScroller.customScrollPosition((int) controlWidth, 0);
                     viewScroller.customScrollPosition(0, (int) controlHeight);
 
-                    calendarLayout.getChildAt(1).setVisibility(View.GONE);
-                    calendarLayout.removeViewAt(1);
+                    calendarLayout.getChildAt(0).setVisibility(View.GONE);
+                    calendarLayout.removeViewAt(0);
                 }
             }
         } else {

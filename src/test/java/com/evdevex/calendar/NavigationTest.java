@@ -2,6 +2,7 @@ package com.evdevex.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
 
@@ -112,6 +113,9 @@ public class NavigationTest {
         swipe(calendar, 30, 250);
         swipe(calendar, 30, 250);
         assertShows(calendar, 2026, Calendar.APRIL);
+        swipe(calendar, 100, 160);
+        assertShows(calendar, 2026, Calendar.APRIL);
+        assertSame(calendar.currentView, calendar.calendarLayout.getChildAt(0));
         assertEquals(3, changed.size());
         assertNotNull(calendar.currentView.rowLayout_Month);
 
