@@ -277,7 +277,7 @@ public class ViewRenderer extends FrameLayout
 
             if (inLineVisible)
                 sfCalendar.InlineToggled(sfCalendar,
-                        getSelectedDateAppointments((Calendar) visibleDatesCollection.get(getCalendarIndex).clone()));
+                        getSelectedDateAppointments((Calendar) visibleDatesCollection.get(app_index).clone()));
 
             // This counter drives the parity rule above, so it advances on every inline-mode tap.
             start_Index = start_Index + 1;

@@ -159,9 +159,12 @@ public class EventsTest {
 
         CalendarEventCollection events = new CalendarEventCollection();
         events.add(event("Lunch", 14, 12, 0));
+        events.add(event("Late", 20, 22, 0));
         calendar.setDataSource(events);
         tapDay(calendar, 14);
         assertTrue(text(inline(calendar).getChildAt(0)).startsWith("Lunch"));
+        tapDay(calendar, 20);
+        assertEquals("Late", toggled.get(toggled.size() - 1));
     }
 
     @Test
