@@ -914,8 +914,8 @@ public class SfCalendar extends FrameLayout {
         linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        // An 80 px header becomes 112 px on a tablet.
-        if (isTablet(context)){
+        // An 80 px header becomes 112 px on a tablet, once: later runs find the header built.
+        if (isTablet(context) && calendarHeader == null){
             headerHeight = this.getHeaderHeight() * 1.4;
         }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,6 +106,12 @@ public class MonthViewTest {
         assertEquals(title("MMMM yyyy", next, Locale.FRENCH), title(calendar));
         assertEquals(Arrays.asList("S", "M", "T", "W", "T", "F", "S"), dayNames(calendar));
         assertEquals(Calendar.MONDAY, calendar.getVisibleDates().get(0).get(Calendar.DAY_OF_WEEK));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void tabletHeaderIsScaledOnce() {
+        assertEquals(112, Screen.show().calendarHeader.getHeight());
     }
 
     @Test
