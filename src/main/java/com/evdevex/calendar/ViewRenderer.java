@@ -1014,9 +1014,8 @@ public class ViewRenderer extends FrameLayout
             double mMonthDaySize = sfCalendar.getMonthViewSettings().getMonthViewLabelSetting().getDayLabelSize();
             textView.setTextSize((float) mMonthDaySize);
             dayViewDayFormat = sfCalendar.getMonthViewSettings().getMonthViewLabelSetting().getDayFormat();
-            // Header labels are set only when a selected date exists; otherwise they stay empty.
             // Custom labels take precedence for the indices they cover.
-            if (sfCalendar != null && sfCalendar.mSelectedDate != null)
+            if (sfCalendar != null)
             {
                 if (sfCalendar.getCustomDayLabels() != null && i < sfCalendar.getCustomDayLabels().size())
                 {

@@ -95,6 +95,9 @@ public class SelectionTest {
         assertNull(calendar.getSelectedDate());
         assertPainted(calendar, 13, false);
         assertEquals("13 ->", changes.last());
+        calendar.setDataSource(new CalendarEventCollection());
+        Screen.idle();
+        assertEquals("Sun", MonthViewTest.dayNames(calendar).get(0));
 
         calendar.setShowNavigationButtons(true);
         calendar.forward();
