@@ -675,10 +675,11 @@ public class SfCalendar extends FrameLayout {
     }
 
     /**
-     * The previous list is cleared before it is replaced, so a list passed in earlier is emptied.
+     * The previous list is cleared before it is replaced, so a list passed in earlier is emptied,
+     * unless it is the one passed again.
      */
     public void setCustomDayLabels(ArrayList<String> dayLabels) {
-        if (dayNames != null)
+        if (dayNames != null && dayNames != dayLabels)
             dayNames.clear();
         dayNames = dayLabels;
     }

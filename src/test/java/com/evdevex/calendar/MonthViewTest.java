@@ -96,6 +96,8 @@ public class MonthViewTest {
                 dayNames(calendar).get(0));
 
         calendar.setCustomDayLabels(new ArrayList<String>(Arrays.asList("S", "M", "T", "W", "T", "F", "S")));
+        calendar.getCustomDayLabels().set(0, "Su");
+        calendar.setCustomDayLabels(calendar.getCustomDayLabels());
         calendar.setCalendarDateHeaderFormat("MMMM yyyy");
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.forward();
@@ -104,7 +106,7 @@ public class MonthViewTest {
         next.set(Calendar.DAY_OF_MONTH, 1);
         next.add(Calendar.MONTH, 1);
         assertEquals(title("MMMM yyyy", next, Locale.FRENCH), title(calendar));
-        assertEquals(Arrays.asList("S", "M", "T", "W", "T", "F", "S"), dayNames(calendar));
+        assertEquals(Arrays.asList("Su", "M", "T", "W", "T", "F", "S"), dayNames(calendar));
         assertEquals(Calendar.MONDAY, calendar.getVisibleDates().get(0).get(Calendar.DAY_OF_WEEK));
     }
 
