@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /// <summary>
 /// ViewRenderer renders the month view and the year view of the calendar.
@@ -605,7 +606,7 @@ public class ViewRenderer extends FrameLayout
                                 else if (prevCalendarIndex == getCalendarIndex || sfCalendar.getSelectedDate() == null)
                                 {
                                     boolean isDisabledDates = false;
-                                    String dayText = new SimpleDateFormat("EEEE").format(((Calendar) sfCalendar.getVisibleDates().get(cc)).getTime());
+                                    String dayText = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(((Calendar) sfCalendar.getVisibleDates().get(cc)).getTime());
                                     String text = new SimpleDateFormat("d").format(((Calendar) sfCalendar.getVisibleDates().get(cc)).getTime());
                                     String temptext = new SimpleDateFormat("dd/MM/yyyy").format(((Calendar) sfCalendar.getVisibleDates().get(cc)).getTime());
                                     Calendar _date_calendar = (Calendar) ((Calendar) sfCalendar.getVisibleDates().get(cc)).clone();
@@ -724,9 +725,8 @@ public class ViewRenderer extends FrameLayout
                                             tempDate = (Calendar) sfCalendar.getVisibleDates().get(cc);
                                             tempBackgroundColor = sfCalendar.getMonthViewSettings().getPreviousMonthBackgroundColor();
                                             tempTextColor = sfCalendar.getMonthViewSettings().getPreviousMonthTextColor();
-                                            // Day names come from "EEEE" in the default locale.
-                                            // This test matches only when that locale gives
-                                            // English names.
+                                            // Day names come from "EEEE" in English, whatever
+                                            // the default locale.
                                             if (dayText.equalsIgnoreCase("Sunday") || dayText.equalsIgnoreCase("Saturday"))
                                             {
                                                 tempBackgroundColor = sfCalendar.getMonthViewSettings().getWeekEndBackgroundColor();
@@ -1437,7 +1437,7 @@ public class ViewRenderer extends FrameLayout
         int count = 0;
         for (int i = 0; i < mVisibleDate.size(); i++)
         {
-            String dayText = new SimpleDateFormat("EEEE").format(mVisibleDate.get(i).getTime());
+            String dayText = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(mVisibleDate.get(i).getTime());
             String text = new SimpleDateFormat(monthViewDateFormat).format(mVisibleDate.get(i).getTime());
             String temptext = new SimpleDateFormat("dd/MM/yyyy").format(mVisibleDate.get(i).getTime());
             boolean isDisabledDates = false;

@@ -137,6 +137,7 @@ public class MonthViewTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
     public void cellsTakeTheColoursOfTheirClass() {
         SfCalendar calendar = Screen.show();
         calendar.setMoveToDate(Screen.date(2026, Calendar.APRIL, 30));
