@@ -1227,7 +1227,7 @@ public class SfCalendar extends FrameLayout {
 
         }
 
-        int temp = move.get(Calendar.MONTH) - 1;
+        int temp = (move.get(Calendar.MONTH) + 11) % 12;
         // If SetMonthSelection just recorded nextCalendar and it is the month before the target,
         // that month is reported as the old value instead of the selection.
         if (nextCalendar != null && nextCalendar.get(Calendar.MONTH) == temp) {
@@ -1325,7 +1325,7 @@ public class SfCalendar extends FrameLayout {
 
         }
 
-        int temp = move.get(Calendar.MONTH) + 1;
+        int temp = (move.get(Calendar.MONTH) + 1) % 12;
         if (nextCalendar != null && nextCalendar.get(Calendar.MONTH) == temp) {
             oldCalendar = nextCalendar;
         }
@@ -1923,7 +1923,7 @@ public class SfCalendar extends FrameLayout {
         }
 
 
-        int temp = move.get(Calendar.MONTH) - 1;
+        int temp = (move.get(Calendar.MONTH) + 11) % 12;
         if (nextCalendar != null && nextCalendar.get(Calendar.MONTH) == temp) {
             oldCalendar = nextCalendar;
         }
@@ -1982,7 +1982,7 @@ public class SfCalendar extends FrameLayout {
 
         }
 
-        int temp = move.get(Calendar.MONTH) + 1;
+        int temp = (move.get(Calendar.MONTH) + 1) % 12;
         if (nextCalendar != null && nextCalendar.get(Calendar.MONTH) == temp) {
             oldCalendar = nextCalendar;
         }
