@@ -493,7 +493,7 @@ public class SfCalendar extends FrameLayout {
     /**
      * Fires the listener, then restores the remembered selection if it falls in the new month.
      * Date.toString() begins "EEE MMM", so the 3 characters from offset 4 are the month
-     * abbreviation. The year is not compared.
+     * abbreviation; the year must match too.
      */
     private void MonthChanged(Object sender, MonthListenerArgs months) {
         if (this.monthChangedListener != null) {
@@ -501,7 +501,8 @@ public class SfCalendar extends FrameLayout {
         }
         if (tempSelectedDate != null) {
             String newMonth = String.copyValueOf(months.getNewValue().getTime().toString().toCharArray(), 4, 3);
-            if (tempSelectedDate.getTime().toString().contains(newMonth) == true) {
+            if (tempSelectedDate.getTime().toString().contains(newMonth) == true
+                    && tempSelectedDate.get(Calendar.YEAR) == months.getNewValue().get(Calendar.YEAR)) {
                 this.setSelectedDate(tempSelectedDate);
             }
 
@@ -576,10 +577,10 @@ public class SfCalendar extends FrameLayout {
             this.viewModeChangedListener.TypeChanged(sender, value);
         }
         // Back in month view, the remembered selection is restored when its Date text contains the
-        // first two letters of the current selection's month abbreviation.
+        // current selection's month abbreviation.
         if(this.getViewMode()==ViewMode.MonthView) {
             if (tempSelectedDate != null && this.getSelectedDate() != null) {
-                String newMonth = String.copyValueOf(this.getSelectedDate().getTime().toString().toCharArray(), 4, 2);
+                String newMonth = String.copyValueOf(this.getSelectedDate().getTime().toString().toCharArray(), 4, 3);
                 if (tempSelectedDate.getTime().toString().contains(newMonth) == true) {
                     this.setSelectedDate(tempSelectedDate);
                 }
