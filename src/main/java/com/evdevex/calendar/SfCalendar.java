@@ -577,11 +577,12 @@ public class SfCalendar extends FrameLayout {
             this.viewModeChangedListener.TypeChanged(sender, value);
         }
         // Back in month view, the remembered selection is restored when its Date text contains the
-        // current selection's month abbreviation.
+        // current selection's month abbreviation and its year matches.
         if(this.getViewMode()==ViewMode.MonthView) {
             if (tempSelectedDate != null && this.getSelectedDate() != null) {
                 String newMonth = String.copyValueOf(this.getSelectedDate().getTime().toString().toCharArray(), 4, 3);
-                if (tempSelectedDate.getTime().toString().contains(newMonth) == true) {
+                if (tempSelectedDate.getTime().toString().contains(newMonth) == true
+                        && tempSelectedDate.get(Calendar.YEAR) == this.getSelectedDate().get(Calendar.YEAR)) {
                     this.setSelectedDate(tempSelectedDate);
                 }
             }
