@@ -64,6 +64,7 @@ public class MonthViewTest {
         assertEquals(Color.WHITE, todayCell.dateText.getCurrentTextColor());
         assertNotNull(todayCell.dateText.getBackground());
         assertTrue(todayCell.dateText.getHeight() > 0);
+        assertTrue(todayCell.getHeight() <= calendar.currentView.rowLayout_Month.getHeight() / 6);
 
         calendar.setHeaderTextColor(Color.RED);
         calendar.setHeaderBackgroundColor(Color.BLUE);
