@@ -278,7 +278,7 @@ public class ViewRenderer extends FrameLayout
 
             if (inLineVisible)
                 sfCalendar.InlineToggled(sfCalendar,
-                        getSelectedDateAppointments((Calendar) visibleDatesCollection.get(app_index).clone()));
+                        getSelectedDateAppointments(cell_calendar));
 
             // This counter drives the parity rule above, so it advances on every inline-mode tap.
             start_Index = start_Index + 1;
