@@ -1703,9 +1703,9 @@ public class SfCalendar extends FrameLayout {
                 this.setVisibleDates(date);
             }
         } else {
-            tempCurrentDate = (Calendar) new GregorianCalendar(mDate.get(Calendar.YEAR), mDate.get(Calendar.MONTH), mDate.get(Calendar.DATE)).clone();
+            tempCurrentDate = new GregorianCalendar(mDate.get(Calendar.YEAR), mDate.get(Calendar.MONTH), mDate.get(Calendar.DATE));
             for (int i = 0; i < 12; i++) {
-                tempCurrentDate = (Calendar) new GregorianCalendar(mDate.get(Calendar.YEAR), i, 1).clone();
+                tempCurrentDate = new GregorianCalendar(mDate.get(Calendar.YEAR), i, 1);
 
                 tempCurrentDatesCollection = getMonthViewDates(tempCurrentDate);
                 MonthArray monthView = new MonthArray(tempCurrentDatesCollection);
@@ -2431,11 +2431,7 @@ public class SfCalendar extends FrameLayout {
                             if (isMoved == false) {
                                 Calendar multiMonthSel = Calendar.getInstance();
                                 if (getSelectedDate() != null)
-                                    multiMonthSel.set(Integer
-                                                    .parseInt(String.valueOf((SfCalendar.this
-                                                            .getSelectedDate()
-                                                            .get(Calendar.YEAR)))),
-                                            mm - 1, 1);
+                                    multiMonthSel.set(getSelectedDate().get(Calendar.YEAR), mm - 1, 1);
                                 SetMonthSelection(multiMonthSel);
                             }
                         }

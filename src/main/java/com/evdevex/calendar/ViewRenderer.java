@@ -396,7 +396,7 @@ public class ViewRenderer extends FrameLayout
                                 if (month_view_item.dateText.getTag() == null){
                                     if (cc == getCalendarIndex){
                                         for (int r = 0; r < sfCalendar.getSelectedDates().size(); r++) {
-                                            String s4 = new SimpleDateFormat("dd/MM/yyyy").format(((Calendar) sfCalendar.getSelectedDates().get(r)).getTime());
+                                            String s4 = new SimpleDateFormat("dd/MM/yyyy").format(sfCalendar.getSelectedDates().get(r).getTime());
                                             if (s4.equalsIgnoreCase(s3)){
                                                 sfCalendar.getSelectedDates().remove(r);
                                                 // The two comparisons hold only when both month
@@ -606,18 +606,18 @@ public class ViewRenderer extends FrameLayout
                                 else if (prevCalendarIndex == getCalendarIndex || sfCalendar.getSelectedDate() == null)
                                 {
                                     boolean isDisabledDates = false;
-                                    String dayText = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(((Calendar) sfCalendar.getVisibleDates().get(cc)).getTime());
-                                    String text = new SimpleDateFormat("d").format(((Calendar) sfCalendar.getVisibleDates().get(cc)).getTime());
-                                    String temptext = new SimpleDateFormat("dd/MM/yyyy").format(((Calendar) sfCalendar.getVisibleDates().get(cc)).getTime());
-                                    Calendar _date_calendar = (Calendar) ((Calendar) sfCalendar.getVisibleDates().get(cc)).clone();
+                                    String dayText = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(sfCalendar.getVisibleDates().get(cc).getTime());
+                                    String text = new SimpleDateFormat("d").format(sfCalendar.getVisibleDates().get(cc).getTime());
+                                    String temptext = new SimpleDateFormat("dd/MM/yyyy").format(sfCalendar.getVisibleDates().get(cc).getTime());
+                                    Calendar _date_calendar = (Calendar) sfCalendar.getVisibleDates().get(cc).clone();
                                     for (int j = 0; j < sfCalendar.getBlackoutDates().size(); j++)
                                     {
                                         // Each blackout date is turned into a dd/MM/yyyy-shaped
                                         // string, with single-digit day and month padded to two
                                         // digits, and compared as text.
-                                        String yr = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getYear() + 1900);
-                                        String mn = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getMonth() + 1);
-                                        String dt = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getDate());
+                                        String yr = String.valueOf(sfCalendar.getBlackoutDates().get(j).getYear() + 1900);
+                                        String mn = String.valueOf(sfCalendar.getBlackoutDates().get(j).getMonth() + 1);
+                                        String dt = String.valueOf(sfCalendar.getBlackoutDates().get(j).getDate());
                                         if (dt.length() == 1)
                                             dt = "0" + dt;
                                         if (mn.length() == 1)
@@ -629,7 +629,7 @@ public class ViewRenderer extends FrameLayout
 
                                     if (sfCalendar.isDisablePast)
                                     {
-                                        Date dd = ((Calendar) sfCalendar.getVisibleDates().get(cc)).getTime();
+                                        Date dd = sfCalendar.getVisibleDates().get(cc).getTime();
                                         // A date before the current instant is disabled, but a
                                         // date on today's calendar day is enabled again. The parts
                                         // come from dd/MM/yyyy text: day from 0 to 2, month from 3
@@ -647,14 +647,14 @@ public class ViewRenderer extends FrameLayout
                                             isDisabledDates = false;
                                     }
 
-                                    String v1 = new SimpleDateFormat("MM").format(((Calendar) sfCalendar.getVisibleDates().get(cc)).getTime());     
+                                    String v1 = new SimpleDateFormat("MM").format(sfCalendar.getVisibleDates().get(cc).getTime());     
                                     String v2 = new SimpleDateFormat("MM").format(visibleDatesCollection.get(visibleDatesCollection.size()/2).getTime());             
 
                                     if (!isDisabledDates)
                                     {
                                         boolean istrueMin = false;
                                         boolean istrueMax = false;
-                                        Date dd = ((Calendar) sfCalendar.getVisibleDates().get(cc)).getTime();
+                                        Date dd = sfCalendar.getVisibleDates().get(cc).getTime();
                                         String s3 = new SimpleDateFormat("dd/MM/yyyy").format(dd);
                                         int dt = Integer.parseInt(s3.substring(0, 2));
                                         int mn = Integer.parseInt(s3.substring(3, 5));
@@ -687,7 +687,7 @@ public class ViewRenderer extends FrameLayout
                                         if (!istrueMin && sfCalendar.getMinDate() != null && sfCalendar.getMinDate().getTime().after(dd)
                                             || !istrueMax && sfCalendar.getMaxDate() != null && dd.after(sfCalendar.getMaxDate().getTime()))
                                         {
-                                            tempDate = (Calendar) sfCalendar.getVisibleDates().get(cc);
+                                            tempDate = sfCalendar.getVisibleDates().get(cc);
                                             tempBackgroundColor = sfCalendar.getMonthViewSettings().getPreviousMonthBackgroundColor();
                                             tempTextColor = sfCalendar.getMonthViewSettings().getPreviousMonthTextColor();
 
@@ -705,7 +705,7 @@ public class ViewRenderer extends FrameLayout
                                         }
                                         else if (Integer.parseInt(v1) >= Integer.parseInt(v2) && Integer.parseInt(v1) <= Integer.parseInt(v2))
                                         {
-                                            tempDate = (Calendar) sfCalendar.getVisibleDates().get(cc);
+                                            tempDate = sfCalendar.getVisibleDates().get(cc);
                                             tempBackgroundColor = sfCalendar.getMonthViewSettings().getCurrentMonthBackgroundColor();
                                             tempTextColor = sfCalendar.getMonthViewSettings().getCurrentMonthTextColor();
                                             if (sfCalendar.drawMonthCellListener != null)
@@ -722,7 +722,7 @@ public class ViewRenderer extends FrameLayout
                                         }
                                         else
                                         {
-                                            tempDate = (Calendar) sfCalendar.getVisibleDates().get(cc);
+                                            tempDate = sfCalendar.getVisibleDates().get(cc);
                                             tempBackgroundColor = sfCalendar.getMonthViewSettings().getPreviousMonthBackgroundColor();
                                             tempTextColor = sfCalendar.getMonthViewSettings().getPreviousMonthTextColor();
                                             // Day names come from "EEEE" in English, whatever
@@ -876,7 +876,7 @@ public class ViewRenderer extends FrameLayout
             date = new ArrayList<String>();
             for (int i = 0; i < sfCalendar.getSelectedDates().size(); i++)
             {
-                Calendar sCalendar = (Calendar) sfCalendar.getSelectedDates().get(i);
+                Calendar sCalendar = sfCalendar.getSelectedDates().get(i);
                 String s = new SimpleDateFormat("dd/MM/yyyy").format(sCalendar.getTime());
                 date.add(s);
             }
@@ -1019,7 +1019,7 @@ public class ViewRenderer extends FrameLayout
             {
                 if (sfCalendar.getCustomDayLabels() != null && i < sfCalendar.getCustomDayLabels().size())
                 {
-                    dayText = ((String) sfCalendar.getCustomDayLabels().get(i)).toString();
+                    dayText = sfCalendar.getCustomDayLabels().get(i);
                 }
                 else
                 {
@@ -1451,9 +1451,9 @@ public class ViewRenderer extends FrameLayout
 
             for (int j = 0; j < sfCalendar.getBlackoutDates().size(); j++)
             {
-                String yr = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getYear() + 1900);
-                String mn = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getMonth() + 1);
-                String dt = String.valueOf(((Date) sfCalendar.getBlackoutDates().get(j)).getDate());
+                String yr = String.valueOf(sfCalendar.getBlackoutDates().get(j).getYear() + 1900);
+                String mn = String.valueOf(sfCalendar.getBlackoutDates().get(j).getMonth() + 1);
+                String dt = String.valueOf(sfCalendar.getBlackoutDates().get(j).getDate());
                 if (dt.length() == 1)
                     dt = "0" + dt;
                 if (mn.length() == 1)
