@@ -247,8 +247,7 @@ public class SfCalendar extends FrameLayout {
     public void setSelectionMode(SelectionMode selectionMode) {
         // The page is rebuilt from the middle visible date, which lies in the shown month, or in
         // the shown year in year view.
-        Calendar move = getSelectedDate();
-        move = (Calendar) visibleDates.get(visibleDates.size() / 2).clone();
+        Calendar move = (Calendar) visibleDates.get(visibleDates.size() / 2).clone();
         this.selectionMode = selectionMode;
         moveToDate(move);
         this.headerTextSizeChanged();
@@ -1018,7 +1017,7 @@ public class SfCalendar extends FrameLayout {
      * (or year) back by the step that swipe took, clamped to the range, and marks it selected.
      */
     private void halfAnimatedNext() {
-        Calendar move = (Calendar) getSelectedDate().clone();
+        Calendar move;
         if (this.getViewMode() == ViewMode.MonthView) {
             move = (Calendar) visibleDates.get(visibleDates.size() / 2).clone();
             move.add(Calendar.MONTH, -1);
@@ -1060,7 +1059,7 @@ public class SfCalendar extends FrameLayout {
      * (or year) forward again by one step, clamped to the range.
      */
     private void halfAnimatedPrevious() {
-        Calendar move = (Calendar) getSelectedDate().clone();
+        Calendar move;
         if (this.getViewMode() == ViewMode.MonthView) {
             move = (Calendar) visibleDates.get(visibleDates.size() / 2).clone();
             move.add(Calendar.MONTH, 1);
@@ -1688,7 +1687,6 @@ public class SfCalendar extends FrameLayout {
      */
     void moveToDate(Calendar _mdate) {
         mDate = (Calendar) _mdate.clone();
-        visibleDates.size();
 
         dayOfTheMonth = _mdate.get(Calendar.DAY_OF_MONTH);
         visibleDates.clear();
@@ -1703,7 +1701,6 @@ public class SfCalendar extends FrameLayout {
                 this.setVisibleDates(date);
             }
         } else {
-            tempCurrentDate = new GregorianCalendar(mDate.get(Calendar.YEAR), mDate.get(Calendar.MONTH), mDate.get(Calendar.DATE));
             for (int i = 0; i < 12; i++) {
                 tempCurrentDate = new GregorianCalendar(mDate.get(Calendar.YEAR), i, 1);
 
@@ -1752,9 +1749,8 @@ public class SfCalendar extends FrameLayout {
     private void updateView() {
         Calendar move = (Calendar) (this.getSelectedDate() != null ? this.getSelectedDate() : visibleDates.get(visibleDates.size() / 2)).clone();
         Calendar tempDate = dateWithinRange((Calendar) move.clone());
-        Calendar tempDate1 = dateWithinRange((Calendar) move.clone());
 
-        dayOfTheMonth = tempDate1.get(Calendar.DAY_OF_MONTH);
+        dayOfTheMonth = tempDate.get(Calendar.DAY_OF_MONTH);
         visibleDates.clear();
         previousVisibleDates.clear();
         nextVisibleDates.clear();
@@ -2072,7 +2068,6 @@ public class SfCalendar extends FrameLayout {
                         float endX = 0;
                         float endY = 0;
                         int orientation = context.getResources().getConfiguration().orientation;
-                        context.getResources().getConfiguration();
                         // Map the touch point to a month (1-12) of the year view grid.
                         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                             // Portrait lays the twelve months out as 4 rows by 3 columns,

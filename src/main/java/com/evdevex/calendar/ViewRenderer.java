@@ -3,7 +3,6 @@ package com.evdevex.calendar;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.graphics.RectF;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,8 +111,6 @@ public class ViewRenderer extends FrameLayout
 
     }
 
-    Date tempDates = new Date(4020, 12, 1);
-    boolean istempDate = false;
     ArrayList date;
 
     /// <summary>
@@ -373,7 +370,6 @@ public class ViewRenderer extends FrameLayout
         MonthViewItem month_view_item = null;
         GridLayout grid_layout = null;
         getCalendarIndex = calendarIndex;
-        sfCalendar.getMonthViewSettings().getDateSelectionColor();
         if (sfCalendar.getSelectionMode() == SelectionMode.MultiSelection){
             int cc = 0;
             // InlineLayout rows are skipped so cc counts only date cells. That keeps cc equal to
@@ -607,9 +603,7 @@ public class ViewRenderer extends FrameLayout
                                 {
                                     boolean isDisabledDates = false;
                                     String dayText = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(sfCalendar.getVisibleDates().get(cc).getTime());
-                                    String text = new SimpleDateFormat("d").format(sfCalendar.getVisibleDates().get(cc).getTime());
                                     String temptext = new SimpleDateFormat("dd/MM/yyyy").format(sfCalendar.getVisibleDates().get(cc).getTime());
-                                    Calendar _date_calendar = (Calendar) sfCalendar.getVisibleDates().get(cc).clone();
                                     for (int j = 0; j < sfCalendar.getBlackoutDates().size(); j++)
                                     {
                                         // Each blackout date is turned into a dd/MM/yyyy-shaped
@@ -809,14 +803,6 @@ public class ViewRenderer extends FrameLayout
      */
     public void drawMultipleMonthSelectionRectangle(float x1, float y1, float x2, float y2, int index)
     {
-        RectF rectF;
-
-        rectF = new RectF(100, 100, 200, 300);
-        rectF.top = y1;
-        rectF.bottom = y2;
-        rectF.left = x1;
-        rectF.right = x2;
-
         getCalendarIndex = index;
         int cc = 0;
         MonthViewItem month_view_item = null;
@@ -864,7 +850,6 @@ public class ViewRenderer extends FrameLayout
      */
     public void RetainMonthSelectionRectangle(float x1, float y1, float x2, float y2, int index)
     {
-        RectF rectF;
         if (sfCalendar.getSelectionMode() == SelectionMode.SingleSelection)
         {
             sfCalendar.getSelectedDates().clear();
@@ -881,14 +866,7 @@ public class ViewRenderer extends FrameLayout
                 date.add(s);
             }
         }
-        rectF = new RectF(100, 100, 200, 300);
-        rectF.top = y1;
-        rectF.bottom = y2;
-        rectF.left = x1;
-        rectF.right = x2;
-
         getCalendarIndex = index;
-        sfCalendar.getMonthViewSettings().getDateSelectionColor();
         MonthViewItem month_view_item = null;
         int cc = 0;
         GridLayout grid_layout = null;
@@ -1001,12 +979,12 @@ public class ViewRenderer extends FrameLayout
             textView.setTextColor(sfCalendar.getMonthViewSettings().getWeekDayTextColor());
             textView.setBackgroundColor(sfCalendar.getMonthViewSettings().getWeekDayBackgroundColor());
             textView.setGravity(Gravity.CENTER);
-            float xx = getResources().getDisplayMetrics().density;
+            float density = getResources().getDisplayMetrics().density;
             
             // On displays with density 3 or more, the header height is scaled by half the density.
             // Example: dayHeight 30 at density 3 gives 45.
-            if(xx >= 3.0)
-                textView.setHeight((int) ((sfCalendar.getMonthViewSettings().getDayHeight()* xx)/2));
+            if(density >= 3.0)
+                textView.setHeight((int) ((sfCalendar.getMonthViewSettings().getDayHeight()* density)/2));
             else
                 textView.setHeight(sfCalendar.getMonthViewSettings().getDayHeight());
             textView.setMaxWidth((int) sfCalendar.controlWidth / 7);
@@ -1159,7 +1137,6 @@ public class ViewRenderer extends FrameLayout
         completeYear.setPadding(5, 10, 0, 0);
         grid = new GridLayout(mContext);
         final int orientation = mContext.getResources().getConfiguration().orientation;
-        final Configuration config = mContext.getResources().getConfiguration();
         // Portrait uses four rows of three and landscape three rows of four, so twelve months fit
         // either way.
         if (orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -1206,9 +1183,7 @@ public class ViewRenderer extends FrameLayout
             
             MonthView monthView = new MonthView(viewRenderer.mContext, month.mDatesCollection, sfCalendar,tempMonthHeaderBackgroundColor,tempMonthHeaderTextColor
             ,tempMonthLayoutBackgroundColor,tempDateTextColor,tempDateTextFontAttribute,tempView);
-            final int orientation1 = mContext.getResources().getConfiguration().orientation;
-            final Configuration config1 = mContext.getResources().getConfiguration();
-            if (orientation1 == Configuration.ORIENTATION_PORTRAIT)
+            if (orientation == Configuration.ORIENTATION_PORTRAIT)
             {
                 // Example: a control 900 wide with a grid 1200 high gives portrait month cells of
                 // 300 × 300.
@@ -1247,7 +1222,6 @@ public class ViewRenderer extends FrameLayout
 
 
         CalendarEventCollection visibleAppointments = new CalendarEventCollection();
-        visibleAppointments.clear();
         int datesCount = mVisibleDate.size();
         if (datesCount > 1)
         {
@@ -1541,10 +1515,6 @@ public class ViewRenderer extends FrameLayout
                 }
                 else if (Integer.parseInt(s1) >= Integer.parseInt(s2) && Integer.parseInt(s1) <= Integer.parseInt(s2))
                 {
-                    String tempCurrentDate = new SimpleDateFormat("dd").format(Calendar.getInstance().getTime());
-                    if (sfCalendar.mSelectedDate != null)
-                        tempCurrentDate = new SimpleDateFormat("dd").format(sfCalendar.mSelectedDate.getTime()); 
-
                     
                     // A cell is today's cell only when its year, month and day all match now.
                     if ((mVisibleDate.get(i).get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR))
@@ -1725,12 +1695,11 @@ public class ViewRenderer extends FrameLayout
     /// <param name="inline_view">Used to expand the inline control view.</param>
     protected void expandInlineControl(final View inline_view)
     {
-        final int cellHeight = (int) (2.0 * ((sfCalendar.controlHeight - (sfCalendar.getMonthViewSettings().getDayHeight() + sfCalendar.headerHeight)) / rowCount));
         // The inline view grows from 1 pixel to two row heights. Example: 200 px at density 2
         // gives a 100 ms animation.
-        final int targetHeight = cellHeight;
+        final int targetHeight = (int) (2.0 * ((sfCalendar.controlHeight - (sfCalendar.getMonthViewSettings().getDayHeight() + sfCalendar.headerHeight)) / rowCount));
 
-        inline_view.measure(LayoutParams.MATCH_PARENT, cellHeight);
+        inline_view.measure(LayoutParams.MATCH_PARENT, targetHeight);
         inline_view.getLayoutParams().height = 1;
         inline_view.setVisibility(View.VISIBLE);
         Animation a = new Animation()
@@ -1741,7 +1710,7 @@ public class ViewRenderer extends FrameLayout
                 // The last frame sets the exact target so integer truncation cannot leave the view
                 // short.
                 inline_view.getLayoutParams().height = interpolatedTime == 1
-                        ? cellHeight
+                        ? targetHeight
                         : (int) (targetHeight * interpolatedTime);
                 inline_view.requestLayout();
             }
@@ -1764,8 +1733,7 @@ public class ViewRenderer extends FrameLayout
     /// <param name="inlineView">Used to collapse the inline control view.</param>
     private void collapse_inlineViewControl(final View inlineView)
     {
-        final int cellHeight = (int) (2.0 * ((sfCalendar.controlHeight - (sfCalendar.getMonthViewSettings().getDayHeight() + sfCalendar.headerHeight)) / rowCount));
-        final int initialHeight = cellHeight;
+        final int initialHeight = (int) (2.0 * ((sfCalendar.controlHeight - (sfCalendar.getMonthViewSettings().getDayHeight() + sfCalendar.headerHeight)) / rowCount));
         Animation a = new Animation()
         {
             @Override
