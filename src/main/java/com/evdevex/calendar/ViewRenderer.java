@@ -49,7 +49,7 @@ public class ViewRenderer extends FrameLayout
      * row-height calculation.
      */
     int rowCount = 5;
-    int getCalendarIndex, prevCalendarIndex;
+    int calendarIndex, prevCalendarIndex;
     int selectedRow = 0, selectedColumn = 0;
     int previousSelectedRow = 0, previousSelectedColumn = 0;
     /**
@@ -124,7 +124,7 @@ public class ViewRenderer extends FrameLayout
         // it out further down, after accounting for the inline view.
         if (!sfCalendar.getShowEventsInline())
         {
-            getCalendarIndex = getCalendarIndex(x1, y1);
+            calendarIndex = getCalendarIndex(x1, y1);
         }
 
         if (sfCalendar.getShowEventsInline() && sfCalendar.getSelectionMode() == SelectionMode.SingleSelection)
@@ -293,17 +293,17 @@ public class ViewRenderer extends FrameLayout
             }
             // In inline mode the index is taken only here, from the corrected row and column. It
             // is not taken from getCalendarIndex(x, y).
-            getCalendarIndex = (selectedRow * 7) + selectedColumn;
+            calendarIndex = (selectedRow * 7) + selectedColumn;
 
         }
         // Cells are repainted before any selection event fires. In multi-selection this call also
         // decides whether needRefresh stays true for the steps below.
-        drawMonthSelectionRectangle(getCalendarIndex);
+        drawMonthSelectionRectangle(calendarIndex);
         // Tapping the selected cell again with toggling enabled deselects it. prevCalendarIndex is
         // the index from the earlier tap.
-        if (getCalendarIndex == prevCalendarIndex && sfCalendar.getSelectedDate() != null && sfCalendar.getToggleDaySelection()){
-            if (getCalendarIndex == prevCalendarIndex){
-                Calendar tempCalendar = (Calendar) visibleDatesCollection.get(getCalendarIndex).clone();
+        if (calendarIndex == prevCalendarIndex && sfCalendar.getSelectedDate() != null && sfCalendar.getToggleDaySelection()){
+            if (calendarIndex == prevCalendarIndex){
+                Calendar tempCalendar = (Calendar) visibleDatesCollection.get(calendarIndex).clone();
                 if (sfCalendar.getSelectionMode() == SelectionMode.SingleSelection){
                     if (sfCalendar.needRefresh)
                         sfCalendar.setSelectedDate(tempCalendar);
@@ -329,8 +329,8 @@ public class ViewRenderer extends FrameLayout
         }else{
             // This cell is stored as the previous index, so a second tap on it takes the toggle
             // branch above.
-            prevCalendarIndex = getCalendarIndex;
-            Calendar tempCalendar = (Calendar) visibleDatesCollection.get(getCalendarIndex).clone();
+            prevCalendarIndex = calendarIndex;
+            Calendar tempCalendar = (Calendar) visibleDatesCollection.get(calendarIndex).clone();
             if (sfCalendar.needRefresh)
                 sfCalendar.setSelectedDate(tempCalendar);
             if (sfCalendar.getSelectionMode() == SelectionMode.SingleSelection)
@@ -354,11 +354,11 @@ public class ViewRenderer extends FrameLayout
     }
 
     /**
-     * Repaints month cells for a selection at calendarIndex. Single selection clears all selection
+     * Repaints month cells for a selection at index. Single selection clears all selection
      * lists, resets every non-blackout cell and highlights one. Multi-selection toggles the tapped
      * cell in or out of the selection.
      */
-    private void drawMonthSelectionRectangle(int calendarIndex)
+    private void drawMonthSelectionRectangle(int index)
     {
         if (sfCalendar.getSelectionMode() == SelectionMode.SingleSelection){
             if (monthCellSelectionLayout != null)
@@ -369,7 +369,7 @@ public class ViewRenderer extends FrameLayout
         }
         MonthViewItem month_view_item = null;
         GridLayout grid_layout = null;
-        getCalendarIndex = calendarIndex;
+        calendarIndex = index;
         if (sfCalendar.getSelectionMode() == SelectionMode.MultiSelection){
             int cc = 0;
             // InlineLayout rows are skipped so cc counts only date cells. That keeps cc equal to
@@ -381,7 +381,7 @@ public class ViewRenderer extends FrameLayout
                     grid_layout = (GridLayout) ((LinearLayout) rowLayout_Month.getChildAt(row)).getChildAt(0);
                     for (int column = 0; column < grid_layout.getChildCount(); column++) {
                         String s1 = new SimpleDateFormat("MM").format(visibleDatesCollection.get(cc).getTime());
-                        String s3 = new SimpleDateFormat("dd/MM/yyyy").format(visibleDatesCollection.get(getCalendarIndex).getTime());
+                        String s3 = new SimpleDateFormat("dd/MM/yyyy").format(visibleDatesCollection.get(calendarIndex).getTime());
                         String s2 = new SimpleDateFormat("MM").format(visibleDatesCollection.get(visibleDatesCollection.size()/2).getTime());
                         if (grid_layout.getChildAt(column) instanceof MonthViewItem) {
                             month_view_item = (MonthViewItem) grid_layout.getChildAt(column);
@@ -390,7 +390,7 @@ public class ViewRenderer extends FrameLayout
                                 // selected, the tag holds the cell's own index; the selection
                                 // paths set it.
                                 if (month_view_item.dateText.getTag() == null){
-                                    if (cc == getCalendarIndex){
+                                    if (cc == calendarIndex){
                                         for (int r = 0; r < sfCalendar.getSelectedDates().size(); r++) {
                                             String s4 = new SimpleDateFormat("dd/MM/yyyy").format(sfCalendar.getSelectedDates().get(r).getTime());
                                             if (s4.equalsIgnoreCase(s3)){
@@ -415,21 +415,21 @@ public class ViewRenderer extends FrameLayout
                                         }
                                     }
                                 }
-                                else if (Integer.parseInt(month_view_item.dateText.getTag().toString()) == getCalendarIndex){
+                                else if (Integer.parseInt(month_view_item.dateText.getTag().toString()) == calendarIndex){
                                     month_view_item.frameLayout.setBackgroundColor(month_view_item.getCustomBackColor());
                                     if (!month_view_item.isCurrentDay)
                                         month_view_item.dateText.setTextColor(month_view_item.getCustomTextColor());
                                     month_view_item.frameLayout.invalidate();
                                     sfCalendar.needRefresh = false;
                                     month_view_item.dateText.setTag(null);
-                                    sfCalendar.removedDatesCollection.add(visibleDatesCollection.get(getCalendarIndex));
-                                    sfCalendar.getSelectedDates().remove(visibleDatesCollection.get(getCalendarIndex));
+                                    sfCalendar.removedDatesCollection.add(visibleDatesCollection.get(calendarIndex));
+                                    sfCalendar.getSelectedDates().remove(visibleDatesCollection.get(calendarIndex));
                                 }
                             }
                             // The tapped index is dropped from mSelectedDates whether or not it
                             // was present.
                             for (int j = 0; j < mSelectedDates.size(); j++) {
-                                if (mSelectedDates.get(j) == getCalendarIndex) {
+                                if (mSelectedDates.get(j) == calendarIndex) {
                                     mSelectedDates.remove(j);
                                 }
                             }
@@ -441,7 +441,7 @@ public class ViewRenderer extends FrameLayout
             // needRefresh still true means the pass above deselected nothing. The tapped cell is
             // then toggled by whether its index is in mSelectedDates.
             if (sfCalendar.needRefresh) {
-                if (mSelectedDates.contains(getCalendarIndex))
+                if (mSelectedDates.contains(calendarIndex))
                 {
                     int cc2 = 0;
                     for (int row = 0; row < rowLayout_Month.getChildCount(); row++) {
@@ -451,7 +451,7 @@ public class ViewRenderer extends FrameLayout
                             for (int column = 0; column < grid_layout.getChildCount(); column++) {
                                 if (grid_layout.getChildAt(column) instanceof MonthViewItem) {
                                     month_view_item = (MonthViewItem) grid_layout.getChildAt(column);
-                                    if (cc2 == getCalendarIndex)
+                                    if (cc2 == calendarIndex)
                                     {
                                         String s1 = new SimpleDateFormat("MM").format(visibleDatesCollection.get(cc2).getTime());
                                         // Index 7 is the first date of the second row. That date's
@@ -479,7 +479,7 @@ public class ViewRenderer extends FrameLayout
                     }
                     for (int i = 0; i < mSelectedDates.size(); i++)
                     {
-                        if (mSelectedDates.get(i) == getCalendarIndex)
+                        if (mSelectedDates.get(i) == calendarIndex)
                         {
                             mSelectedDates.remove(i);
                             // This removal assumes mSelectedDates and getSelectedDates() hold the
@@ -490,11 +490,11 @@ public class ViewRenderer extends FrameLayout
                         }
                     }
                 }
-                else if (!mSelectedDates.contains(getCalendarIndex))
+                else if (!mSelectedDates.contains(calendarIndex))
                 {
                     // The date joins the selection before the cell is painted, and its index is
                     // recorded at the end, so the next tap on it deselects it.
-                    sfCalendar.getSelectedDates().add(visibleDatesCollection.get(getCalendarIndex));
+                    sfCalendar.getSelectedDates().add(visibleDatesCollection.get(calendarIndex));
                     int cc1 = 0;
                     for (int row = 0; row < rowLayout_Month.getChildCount(); row++)
                     {
@@ -506,7 +506,7 @@ public class ViewRenderer extends FrameLayout
                                 if (grid_layout.getChildAt(column) instanceof MonthViewItem)
                                 {
                                     month_view_item = (MonthViewItem) grid_layout.getChildAt(column);
-                                    if (cc1 == getCalendarIndex)
+                                    if (cc1 == calendarIndex)
                                     {
                                         month_view_item.frameLayout.setBackgroundColor(Color.WHITE);
                                         month_view_item.frameLayout.setBackgroundColor(sfCalendar.getMonthViewSettings().getDateSelectionColor());
@@ -514,14 +514,14 @@ public class ViewRenderer extends FrameLayout
                                             month_view_item.dateText.setTextColor(sfCalendar.getMonthViewSettings().getSelectedDayTextColor());
                                         // The tag marks this cell as selected for the deselect
                                         // check on a later tap.
-                                        month_view_item.dateText.setTag(getCalendarIndex);
+                                        month_view_item.dateText.setTag(calendarIndex);
                                     }
                                     cc1 = cc1 + 1;
                                 }
                             }
                         }
                     }
-                    mSelectedDates.add(getCalendarIndex);
+                    mSelectedDates.add(calendarIndex);
                 }
             }
             // added is rebuilt from the whole selection every time, so SelectionChanged always
@@ -591,15 +591,15 @@ public class ViewRenderer extends FrameLayout
                                 
                                 // The tapped cell is highlighted when it differs from the previous
                                 // tap, or when no date is selected.
-                                if (cc == getCalendarIndex && (prevCalendarIndex != getCalendarIndex || sfCalendar.getSelectedDate() == null))
+                                if (cc == calendarIndex && (prevCalendarIndex != calendarIndex || sfCalendar.getSelectedDate() == null))
                                 {
                                     if (!month_view_item.isCurrentDay)
                                         month_view_item.dateText.setTextColor(sfCalendar.getMonthViewSettings().getSelectedDayTextColor());
                                     month_view_item.frameLayout.setBackgroundColor(sfCalendar.getMonthViewSettings().getDateSelectionColor());
-                                    month_view_item.dateText.setTag(getCalendarIndex);
+                                    month_view_item.dateText.setTag(calendarIndex);
 
                                 }
-                                else if (prevCalendarIndex == getCalendarIndex || sfCalendar.getSelectedDate() == null)
+                                else if (prevCalendarIndex == calendarIndex || sfCalendar.getSelectedDate() == null)
                                 {
                                     boolean isDisabledDates = false;
                                     String dayText = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(sfCalendar.getVisibleDates().get(cc).getTime());
@@ -792,8 +792,8 @@ public class ViewRenderer extends FrameLayout
                 mX = i + 1;
         }
         // Example: mY 3 and mX 2 give (2 × 7) + 1 = 15.
-        getCalendarIndex = ((mY - 1) * 7) + (mX - 1);
-        return getCalendarIndex;
+        calendarIndex = ((mY - 1) * 7) + (mX - 1);
+        return calendarIndex;
     }
 
     /**
@@ -803,7 +803,7 @@ public class ViewRenderer extends FrameLayout
      */
     public void drawMultipleMonthSelectionRectangle(float x1, float y1, float x2, float y2, int index)
     {
-        getCalendarIndex = index;
+        calendarIndex = index;
         int cc = 0;
         MonthViewItem month_view_item = null;
         GridLayout grid_layout = null;
@@ -817,21 +817,21 @@ public class ViewRenderer extends FrameLayout
                     if (grid_layout.getChildAt(column) instanceof MonthViewItem)
                     {
                         month_view_item = (MonthViewItem) grid_layout.getChildAt(column);
-                        if (cc == getCalendarIndex)
+                        if (cc == calendarIndex)
                         {
                             month_view_item.frameLayout.setBackgroundColor(Color.WHITE);
                             if (!month_view_item.isCurrentDay)
                                 month_view_item.dateText.setTextColor(sfCalendar.getMonthViewSettings().getSelectedDayTextColor());
                             month_view_item.frameLayout.setBackgroundColor(sfCalendar.getMonthViewSettings().getDateSelectionColor());
-                            month_view_item.dateText.setTag(getCalendarIndex);
+                            month_view_item.dateText.setTag(calendarIndex);
                         }
                         cc = cc + 1;
                     }
                 }
             }
         }
-        sfCalendar.setSelectedDate(visibleDatesCollection.get(getCalendarIndex));
-        sfCalendar.getSelectedRange().add(visibleDatesCollection.get(getCalendarIndex));
+        sfCalendar.setSelectedDate(visibleDatesCollection.get(calendarIndex));
+        sfCalendar.getSelectedRange().add(visibleDatesCollection.get(calendarIndex));
 
         sfCalendar.addedDatesCollection.clear();
         for (int i = 0; i < sfCalendar.getSelectedRange().size(); i++)
@@ -866,7 +866,7 @@ public class ViewRenderer extends FrameLayout
                 date.add(s);
             }
         }
-        getCalendarIndex = index;
+        calendarIndex = index;
         MonthViewItem month_view_item = null;
         int cc = 0;
         GridLayout grid_layout = null;
@@ -885,24 +885,24 @@ public class ViewRenderer extends FrameLayout
                             // With toggling on, a repeat of the previous index is not painted
                             // again. Any other index is highlighted and becomes the previous
                             // index.
-                            if (cc == getCalendarIndex && (prevCalendarIndex != getCalendarIndex || !sfCalendar.getToggleDaySelection()))
+                            if (cc == calendarIndex && (prevCalendarIndex != calendarIndex || !sfCalendar.getToggleDaySelection()))
                             {
                                 if (!month_view_item.isCurrentDay)
                                     month_view_item.dateText.setTextColor(sfCalendar.getMonthViewSettings().getSelectedDayTextColor());
                                 month_view_item.frameLayout.setBackgroundColor(sfCalendar.getMonthViewSettings().getDateSelectionColor());
-                                month_view_item.dateText.setTag(getCalendarIndex);
-                                prevCalendarIndex = getCalendarIndex;
+                                month_view_item.dateText.setTag(calendarIndex);
+                                prevCalendarIndex = calendarIndex;
                                 if (sfCalendar.getSelectionMode() == SelectionMode.MultiSelection)
                                 {
-                                    if (!mSelectedDates.contains(getCalendarIndex))
+                                    if (!mSelectedDates.contains(calendarIndex))
                                     {
-                                        Calendar sCalendar = visibleDatesCollection.get(getCalendarIndex);
+                                        Calendar sCalendar = visibleDatesCollection.get(calendarIndex);
                                         String s = new SimpleDateFormat("dd/MM/yyyy").format(sCalendar.getTime());
                                         // date is filled only in multi-selection, which is the
                                         // only mode that reaches this line.
                                         if (!date.contains(s))
-                                            sfCalendar.getSelectedDates().add(visibleDatesCollection.get(getCalendarIndex));
-                                        mSelectedDates.add(getCalendarIndex);
+                                            sfCalendar.getSelectedDates().add(visibleDatesCollection.get(calendarIndex));
+                                        mSelectedDates.add(calendarIndex);
 
                                     }
                                 }
@@ -910,10 +910,10 @@ public class ViewRenderer extends FrameLayout
                                 {
                                     // The comparison is by reference, so an equal date in another
                                     // Calendar object still counts as a change.
-                                    if (sfCalendar.getSelectedDate() != visibleDatesCollection.get(getCalendarIndex))
+                                    if (sfCalendar.getSelectedDate() != visibleDatesCollection.get(calendarIndex))
                                     {
-                                        sfCalendar.setSelectedDate(visibleDatesCollection.get(getCalendarIndex));
-                                        sfCalendar.removedDatesCollection.add(visibleDatesCollection.get(getCalendarIndex));
+                                        sfCalendar.setSelectedDate(visibleDatesCollection.get(calendarIndex));
+                                        sfCalendar.removedDatesCollection.add(visibleDatesCollection.get(calendarIndex));
                                     }
                                 }
 
