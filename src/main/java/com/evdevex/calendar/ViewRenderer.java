@@ -60,13 +60,13 @@ public class ViewRenderer extends FrameLayout
      * This counts inline-mode taps, and its parity decides whether a repeat tap reopens the inline
      * view.
      */
-    int start_Index = 0;
+    int inlineTapCount = 0;
     ViewRenderer viewRenderer;
     /**
      * Holds the indices of multi-selected cells, kept in the same order as
      * sfCalendar.getSelectedDates().
      */
-    ArrayList<Integer> mSelectedDates = new ArrayList<Integer>();
+    ArrayList<Integer> selectedIndexes = new ArrayList<Integer>();
     String dayViewDayFormat = null;
     String monthViewDateFormat = null;
     /**
@@ -111,7 +111,7 @@ public class ViewRenderer extends FrameLayout
 
     }
 
-    ArrayList date;
+    ArrayList<String> selectedDateTexts;
 
     /// <summary>
     /// Used to get the cell coordinates of MonthView.
@@ -230,12 +230,12 @@ public class ViewRenderer extends FrameLayout
                     }
                 }
                 // Repeat taps on one cell toggle the inline view by parity. The first tap
-                // (start_Index 0) goes to the else branch and opens it. An odd start_Index leaves
-                // it closed after the removal above, and an even one re-adds it. Taps on other
-                // cells also advance start_Index.
-                if (selectedRow == previousSelectedRow && selectedColumn == previousSelectedColumn && start_Index != 0)
+                // (inlineTapCount 0) goes to the else branch and opens it. An odd inlineTapCount
+                // leaves it closed after the removal above, and an even one re-adds it. Taps on
+                // other cells also advance inlineTapCount.
+                if (selectedRow == previousSelectedRow && selectedColumn == previousSelectedColumn && inlineTapCount != 0)
                 {
-                    if (start_Index % 2 == 0)
+                    if (inlineTapCount % 2 == 0)
                     {
                         // Child index selectedRow + 1 places the inline view right under the
                         // tapped row. This holds only because any earlier InlineLayout was removed
@@ -278,7 +278,7 @@ public class ViewRenderer extends FrameLayout
                         getSelectedDateAppointments(cell_calendar));
 
             // This counter drives the parity rule above, so it advances on every inline-mode tap.
-            start_Index = start_Index + 1;
+            inlineTapCount = inlineTapCount + 1;
             previousSelectedRow = selectedRow;
             previousSelectedColumn = selectedColumn;
 
@@ -426,11 +426,11 @@ public class ViewRenderer extends FrameLayout
                                     sfCalendar.getSelectedDates().remove(visibleDatesCollection.get(calendarIndex));
                                 }
                             }
-                            // The tapped index is dropped from mSelectedDates whether or not it
+                            // The tapped index is dropped from selectedIndexes whether or not it
                             // was present.
-                            for (int j = 0; j < mSelectedDates.size(); j++) {
-                                if (mSelectedDates.get(j) == calendarIndex) {
-                                    mSelectedDates.remove(j);
+                            for (int j = 0; j < selectedIndexes.size(); j++) {
+                                if (selectedIndexes.get(j) == calendarIndex) {
+                                    selectedIndexes.remove(j);
                                 }
                             }
                         }
@@ -439,9 +439,9 @@ public class ViewRenderer extends FrameLayout
                 }
             }
             // needRefresh still true means the pass above deselected nothing. The tapped cell is
-            // then toggled by whether its index is in mSelectedDates.
+            // then toggled by whether its index is in selectedIndexes.
             if (sfCalendar.needRefresh) {
-                if (mSelectedDates.contains(calendarIndex))
+                if (selectedIndexes.contains(calendarIndex))
                 {
                     int cc2 = 0;
                     for (int row = 0; row < rowLayout_Month.getChildCount(); row++) {
@@ -477,12 +477,12 @@ public class ViewRenderer extends FrameLayout
                             }
                         }
                     }
-                    for (int i = 0; i < mSelectedDates.size(); i++)
+                    for (int i = 0; i < selectedIndexes.size(); i++)
                     {
-                        if (mSelectedDates.get(i) == calendarIndex)
+                        if (selectedIndexes.get(i) == calendarIndex)
                         {
-                            mSelectedDates.remove(i);
-                            // This removal assumes mSelectedDates and getSelectedDates() hold the
+                            selectedIndexes.remove(i);
+                            // This removal assumes selectedIndexes and getSelectedDates() hold the
                             // same cells in the same order, because both are indexed by i. Any
                             // change that adds to one list without the other breaks that pairing.
                             sfCalendar.removedDatesCollection.add(sfCalendar.getSelectedDates().get(i));
@@ -490,7 +490,7 @@ public class ViewRenderer extends FrameLayout
                         }
                     }
                 }
-                else if (!mSelectedDates.contains(calendarIndex))
+                else if (!selectedIndexes.contains(calendarIndex))
                 {
                     // The date joins the selection before the cell is painted, and its index is
                     // recorded at the end, so the next tap on it deselects it.
@@ -521,7 +521,7 @@ public class ViewRenderer extends FrameLayout
                             }
                         }
                     }
-                    mSelectedDates.add(calendarIndex);
+                    selectedIndexes.add(calendarIndex);
                 }
             }
             // added is rebuilt from the whole selection every time, so SelectionChanged always
@@ -858,12 +858,12 @@ public class ViewRenderer extends FrameLayout
         {
             // Selected dates are kept as dd/MM/yyyy text, so a different Calendar instance for the
             // same day counts as already selected.
-            date = new ArrayList<String>();
+            selectedDateTexts = new ArrayList<String>();
             for (int i = 0; i < sfCalendar.getSelectedDates().size(); i++)
             {
                 Calendar sCalendar = sfCalendar.getSelectedDates().get(i);
                 String s = new SimpleDateFormat("dd/MM/yyyy").format(sCalendar.getTime());
-                date.add(s);
+                selectedDateTexts.add(s);
             }
         }
         calendarIndex = index;
@@ -894,15 +894,15 @@ public class ViewRenderer extends FrameLayout
                                 prevCalendarIndex = calendarIndex;
                                 if (sfCalendar.getSelectionMode() == SelectionMode.MultiSelection)
                                 {
-                                    if (!mSelectedDates.contains(calendarIndex))
+                                    if (!selectedIndexes.contains(calendarIndex))
                                     {
                                         Calendar sCalendar = visibleDatesCollection.get(calendarIndex);
                                         String s = new SimpleDateFormat("dd/MM/yyyy").format(sCalendar.getTime());
-                                        // date is filled only in multi-selection, which is the
-                                        // only mode that reaches this line.
-                                        if (!date.contains(s))
+                                        // selectedDateTexts is filled only in multi-selection,
+                                        // which is the only mode that reaches this line.
+                                        if (!selectedDateTexts.contains(s))
                                             sfCalendar.getSelectedDates().add(visibleDatesCollection.get(calendarIndex));
-                                        mSelectedDates.add(calendarIndex);
+                                        selectedIndexes.add(calendarIndex);
 
                                     }
                                 }
