@@ -155,13 +155,12 @@ public class SfCalendar extends FrameLayout {
     Locale locale = Locale.getDefault();
 
     /**
-     * Direction of the current swipe. SWIPING stays true from the first navigation until the
+     * Direction of the current swipe. swiping stays true from the first navigation until the
      * finger lifts, so one gesture moves at most one page.
      */
-    boolean NEXT_SWIPE = false;
-    boolean PREVIOUS_SWIPE = false;
-    boolean SWIPING = false;
-    boolean VerticalSWIPING = false;
+    boolean nextSwipe = false;
+    boolean previousSwipe = false;
+    boolean swiping = false;
 
     public Locale getLocale() {
         return locale;
@@ -2204,8 +2203,8 @@ public class SfCalendar extends FrameLayout {
                         dx = x2 - x1;
                         dy = y2 - y1;
                         // Vertical swipe in year view. The vertical velocity must dominate, and
-                        // SWIPING allows only one navigation per gesture until the finger lifts.
-                        if (navigationEnable && Math.abs(velocityTracker.getYVelocity()) > Math.abs(velocityTracker.getXVelocity()) && !SWIPING) {
+                        // swiping allows only one navigation per gesture until the finger lifts.
+                        if (navigationEnable && Math.abs(velocityTracker.getYVelocity()) > Math.abs(velocityTracker.getXVelocity()) && !swiping) {
                             velocityValue = velocityTracker.getYVelocity();
                             // Dragging down shows the previous year; dragging up shows the next.
                             if (velocityTracker.getYVelocity() > 0 && y2 - y1 > swipeDistance) {
@@ -2215,9 +2214,9 @@ public class SfCalendar extends FrameLayout {
                                     previous();
                                 }
                                 isMoved = true;
-                                NEXT_SWIPE = false;
-                                PREVIOUS_SWIPE = true;
-                                SWIPING = true;
+                                nextSwipe = false;
+                                previousSwipe = true;
+                                swiping = true;
                             } else if (y1 - y2 > swipeDistance) {
                                 if (getTransitionMode() == TransitionMode.Scroll) {
                                     swipeGestureToNext();
@@ -2225,9 +2224,9 @@ public class SfCalendar extends FrameLayout {
                                     next();
                                 }
                                 isMoved = true;
-                                NEXT_SWIPE = true;
-                                PREVIOUS_SWIPE = false;
-                                SWIPING = true;
+                                nextSwipe = true;
+                                previousSwipe = false;
+                                swiping = true;
                             }
                         }
                         break;
@@ -2239,8 +2238,8 @@ public class SfCalendar extends FrameLayout {
                                 x2 = event.getY();
 
                                 verticalScroller.startScrollerTask();
-                                SWIPING = false;
-                                if (NEXT_SWIPE) {
+                                swiping = false;
+                                if (nextSwipe) {
                                     // A next swipe commits when Scroll mode has scrolled past a
                                     // quarter of the height, or when the scroll offset is still 0.
                                     // Otherwise the new page is slid back out and halfAnimatedNext
@@ -2282,7 +2281,7 @@ public class SfCalendar extends FrameLayout {
                                             calendarLayout.getChildAt(0).setVisibility(GONE);
                                             calendarLayout.removeViewAt(0);
                                         }
-                                        NEXT_SWIPE = false;
+                                        nextSwipe = false;
                                     } else {
                                         if (calendarLayout != null && calendarLayout.getChildCount() == 2) {
 
@@ -2332,9 +2331,9 @@ public class SfCalendar extends FrameLayout {
                                         }
 
                                     }
-                                    NEXT_SWIPE = false;
+                                    nextSwipe = false;
                                 }
-                                if (PREVIOUS_SWIPE) {
+                                if (previousSwipe) {
                                     // A previous swipe commits in Scroll mode when the scroll
                                     // offset is below the scroller height less a quarter of the
                                     // control height.
@@ -2377,7 +2376,7 @@ public class SfCalendar extends FrameLayout {
                                             calendarLayout.removeViewAt(1);
 
                                         }
-                                        PREVIOUS_SWIPE = false;
+                                        previousSwipe = false;
                                     } else {
 
                                         if (calendarLayout != null && calendarLayout.getChildCount() == 2) {
@@ -2413,7 +2412,7 @@ public class SfCalendar extends FrameLayout {
                                         }
 
                                     }
-                                    PREVIOUS_SWIPE = false;
+                                    previousSwipe = false;
                                 }
                             }
 
@@ -2483,7 +2482,7 @@ public class SfCalendar extends FrameLayout {
                             dy = y2 - y1;
 
                             if (navigationEnable) {
-                                if (Math.abs(velocityTracker.getXVelocity()) > Math.abs(velocityTracker.getYVelocity()) && !SWIPING) {
+                                if (Math.abs(velocityTracker.getXVelocity()) > Math.abs(velocityTracker.getYVelocity()) && !swiping) {
                                     velocityValue = velocityTracker.getXVelocity();
                                     // Going back needs half the swipe distance with positive
                                     // velocity; going forward needs the distance less 20 px. With
@@ -2496,9 +2495,9 @@ public class SfCalendar extends FrameLayout {
                                             previous();
                                         }
                                         isMoved = true;
-                                        NEXT_SWIPE = false;
-                                        PREVIOUS_SWIPE = true;
-                                        SWIPING = true;
+                                        nextSwipe = false;
+                                        previousSwipe = true;
+                                        swiping = true;
                                     } else if (x1 - x2 > swipeDistance - 20) {
                                         if (getTransitionMode() == TransitionMode.Scroll) {
                                             swipeGestureToNext();
@@ -2506,9 +2505,9 @@ public class SfCalendar extends FrameLayout {
                                             next();
                                         }
                                         isMoved = true;
-                                        NEXT_SWIPE = true;
-                                        PREVIOUS_SWIPE = false;
-                                        SWIPING = true;
+                                        nextSwipe = true;
+                                        previousSwipe = false;
+                                        swiping = true;
                                     }
                                 }
                             }
@@ -2519,9 +2518,9 @@ public class SfCalendar extends FrameLayout {
                         if (isMoved) {
                             x2 = event.getX();
                             viewScroller.startScrollerTask();
-                            SWIPING = false;
+                            swiping = false;
 
-                            if (NEXT_SWIPE) {
+                            if (nextSwipe) {
                                 // A next swipe commits in Scroll mode past a third of the width
                                 // (360 px of 1080), or from an unscrolled start when the drag
                                 // exceeded swipeDistance. Otherwise the old page slides back and
@@ -2558,7 +2557,7 @@ public class SfCalendar extends FrameLayout {
                                         calendarLayout.getChildAt(0).setVisibility(GONE);
                                         calendarLayout.removeViewAt(0);
                                     }
-                                    NEXT_SWIPE = false;
+                                    nextSwipe = false;
                                     // Only swipeGestureToNext sets this flag, so a move already
                                     // reported by next() in the other transition modes is not
                                     // reported twice.
@@ -2611,10 +2610,10 @@ public class SfCalendar extends FrameLayout {
                                     }
 
                                 }
-                                NEXT_SWIPE = false;
+                                nextSwipe = false;
                             }
 
-                            if (PREVIOUS_SWIPE) {
+                            if (previousSwipe) {
                                 // After the page is prepended the scroll offset sits at one page
                                 // width. Committing needs a drag of more than a third, so scrollX
                                 // must fall below 720 on a 1080 px wide scroller.
@@ -2659,7 +2658,7 @@ public class SfCalendar extends FrameLayout {
 
 
                                     }
-                                    PREVIOUS_SWIPE = false;
+                                    previousSwipe = false;
                                     // Fires the month events deferred by swipeGestureToPrevious,
                                     // once per committed swipe.
                                     if (checkValuePrevious) {
@@ -2702,7 +2701,7 @@ public class SfCalendar extends FrameLayout {
                                     }
 
                                 }
-                                PREVIOUS_SWIPE = false;
+                                previousSwipe = false;
                             }
                         }
 
