@@ -24,7 +24,7 @@ public class InlineLayout extends LinearLayout {
         // A null data source means no events, as for the tapped listener.
         CalendarEventCollection source = sfCalendar.getDataSource();
         final CalendarEventCollection events = viewRenderer.getVisibleAppointments(day,
-                viewRenderer.getRecurreceAppointments(source != null ? source : new CalendarEventCollection()));
+                viewRenderer.getRecurrenceAppointments(source != null ? source : new CalendarEventCollection()));
         SimpleDateFormat timeFormat = new SimpleDateFormat(sfCalendar.dateTimeFormat, sfCalendar.getLocale());
         for (final CalendarInlineEvent event : events) {
             TextView row = new TextView(context);

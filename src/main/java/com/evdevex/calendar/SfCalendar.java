@@ -347,8 +347,8 @@ public class SfCalendar extends FrameLayout {
     /**
      * Takes effect on the next grid build; the current page is not redrawn.
      */
-    public void setFirstDayOfWeek(int FirstDayOfWeek) {
-        this.firstDayOfWeek = FirstDayOfWeek;
+    public void setFirstDayOfWeek(int value) {
+        this.firstDayOfWeek = value;
     }
 
     boolean calendarDateSizeEnabled = false;
@@ -358,8 +358,8 @@ public class SfCalendar extends FrameLayout {
         return calendarDateHeaderSize;
     }
 
-    public void setCalendarHeaderDateSize(int Size) {
-        this.calendarDateHeaderSize = Size;
+    public void setCalendarHeaderDateSize(int value) {
+        this.calendarDateHeaderSize = value;
         this.calendarDateSizeEnabled = true;
         this.calendarHeaderView();
     }
@@ -372,11 +372,11 @@ public class SfCalendar extends FrameLayout {
         return minDate;
     }
 
-    public void setMinDate(Calendar Mindate) {
+    public void setMinDate(Calendar value) {
         // A minimum that is not strictly before maxDate is ignored without notice. On success,
         // refreshCalendar clamps the shown dates into the range and updateCalendar redraws them.
-        if (this.maxDate == null || (this.maxDate != null && this.maxDate.after(Mindate))) {
-            this.minDate = Mindate;
+        if (this.maxDate == null || (this.maxDate != null && this.maxDate.after(value))) {
+            this.minDate = value;
             refreshCalendar();
             this.updateCalendar();
             isMinDateEnable = true;
@@ -428,11 +428,11 @@ public class SfCalendar extends FrameLayout {
         return maxDate;
     }
 
-    public void setMaxDate(Calendar Maxdate) {
+    public void setMaxDate(Calendar value) {
         // A maximum that is not strictly after minDate is ignored without notice. On success,
         // refreshCalendar clamps the shown dates into the range and updateCalendar redraws them.
-        if (this.minDate == null || (this.minDate != null && this.minDate.before(Maxdate))) {
-            this.maxDate = Maxdate;
+        if (this.minDate == null || (this.minDate != null && this.minDate.before(value))) {
+            this.maxDate = value;
             this.refreshCalendar();
             this.updateCalendar();
             isMaxDateEnable = true;
@@ -456,11 +456,11 @@ public class SfCalendar extends FrameLayout {
         return moveToDate;
     }
 
-    public void setMoveToDate(Calendar MoveToDate) {
+    public void setMoveToDate(Calendar value) {
 
-        this.moveToDate = MoveToDate;
+        this.moveToDate = value;
         // The date also becomes the selected date.
-        setSelectedDate(MoveToDate);
+        setSelectedDate(value);
         this.updateCalendar();
     }
 

@@ -1374,7 +1374,7 @@ public class ViewRenderer extends FrameLayout
     /// Returns the collection of recurrence appointment based on original appointment collection.
     /// </summary>
     /// <param name="originalAppCollection">Used to view original appointment collection.</param>
-    CalendarEventCollection getRecurreceAppointments(CalendarEventCollection originalAppCollection)
+    CalendarEventCollection getRecurrenceAppointments(CalendarEventCollection originalAppCollection)
     {
 
         // The new collection holds the same event objects, so changing an event here also changes
