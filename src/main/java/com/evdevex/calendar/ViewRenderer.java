@@ -102,7 +102,6 @@ public class ViewRenderer extends FrameLayout
         // runs.
         setWeekDays();
         setAppointmentCollectionChanged();
-        viewRenderer = this;
         // Both layouts must exist before refreshView, because getMonthView adds the rows into
         // monthViewTimeSlotLayout.
         monthViewTimeSlotLayout = new FrameLayout(mContext);
@@ -508,7 +507,6 @@ public class ViewRenderer extends FrameLayout
                                     month_view_item = (MonthViewItem) grid_layout.getChildAt(column);
                                     if (cc1 == calendarIndex)
                                     {
-                                        month_view_item.frameLayout.setBackgroundColor(Color.WHITE);
                                         month_view_item.frameLayout.setBackgroundColor(sfCalendar.getMonthViewSettings().getDateSelectionColor());
                                         if (!month_view_item.isCurrentDay)
                                             month_view_item.dateText.setTextColor(sfCalendar.getMonthViewSettings().getSelectedDayTextColor());
@@ -819,7 +817,6 @@ public class ViewRenderer extends FrameLayout
                         month_view_item = (MonthViewItem) grid_layout.getChildAt(column);
                         if (cc == calendarIndex)
                         {
-                            month_view_item.frameLayout.setBackgroundColor(Color.WHITE);
                             if (!month_view_item.isCurrentDay)
                                 month_view_item.dateText.setTextColor(sfCalendar.getMonthViewSettings().getSelectedDayTextColor());
                             month_view_item.frameLayout.setBackgroundColor(sfCalendar.getMonthViewSettings().getDateSelectionColor());
@@ -1403,7 +1400,6 @@ public class ViewRenderer extends FrameLayout
         LinearLayout WeekNumber_LinearLayout = new LinearLayout(mContext);
         WeekNumber_LinearLayout.setOrientation(LinearLayout.VERTICAL);
         GridLayout gridLayout = new GridLayout(mContext);
-        gridLayout.removeAllViews();
         gridLayout.setColumnCount(7);
         monthViewDateFormat = sfCalendar.getMonthViewSettings().getMonthViewLabelSetting().getDateFormat();
         gridLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
